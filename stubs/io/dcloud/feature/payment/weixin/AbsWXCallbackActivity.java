@@ -1,5 +1,4 @@
-// Stand-in for DCloud's WeChat login/share callback activity; WeChat's services are not rebuilt here.
-// It shows nothing and closes as soon as it is created.
+// Stand-in for DCloud's WeChat login/share callback activity: it closes once created.
 package io.dcloud.feature.payment.weixin;
 
 import android.app.Activity;

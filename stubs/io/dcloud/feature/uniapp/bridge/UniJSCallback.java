@@ -1,4 +1,4 @@
-// Stand-in for the uni-app host's (DCloud's SDK) callback into JS; the host hands one to each JS method call.
+// Stand-in for DCloud's uni-app callback into JS.
 package io.dcloud.feature.uniapp.bridge;
 
 public interface UniJSCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the uni-app host's (DCloud's SDK) base class of native modules; the host is not rebuilt here.
+// Stand-in for DCloud's uni-app base class of native modules.
 package io.dcloud.feature.uniapp.common;
 
 public class UniModule {

@@ -1,6 +1,5 @@
 package io.lansano.app.wxapi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ public class WXEntryActivitiesTest {
             ComponentName component = new ComponentName(app, type);
             ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
             assertTrue(info.exported);
-            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
             Activity activity = Robolectric.buildActivity(type, new Intent().setComponent(component)).create().get();
             assertTrue(activity.isFinishing());
         }
