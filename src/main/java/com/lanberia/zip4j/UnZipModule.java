@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class UnZipModule extends UniModule {
     private static String TAG = "UnZipModule";
     /**
-     * Replaced on every extract call, so progress from an earlier extraction goes to the latest
-     * callback.
+     * Set by every extract call, and by the handler to the callback that each message carries, so
+     * each extraction reports to its own caller.
      */
     private UniJSCallback callback;
 
@@ -79,7 +79,7 @@ public class UnZipModule extends UniModule {
                 }
                 final ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
                 // The poller starts before extraction. It sends what=0 once, then a percent every
-                // second until it reads 100.
+                // second until it reads 100 or extraction fails.
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,15 +93,23 @@ public class UnZipModule extends UniModule {
                                 bundle.putInt("PERCENT", percentDone);
                                 Message msg = new Message();
                                 msg.what = 1;
+                                msg.obj = callback;
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
-                            } while (percentDone < 100);
+                            } while (percentDone < 100 && (progressMonitor.getState() == ProgressMonitor.State.BUSY
+                                    || progressMonitor.getResult() == ProgressMonitor.Result.SUCCESS));
+                            if (progressMonitor.getResult() == ProgressMonitor.Result.ERROR) {
+                                Message msg = handler.obtainMessage(3, callback);
+                                msg.getData().putString("ERROR", progressMonitor.getException().getMessage());
+                                handler.sendMessage(msg);
+                            }
                         } catch (InterruptedException e) {
                             Bundle bundle = new Bundle();
                             bundle.putString("ERROR", e.getMessage());
                             Message msg = new Message();
                             // An interruption reaches JS as code -1 with the exception message.
                             msg.what = 3;
+                            msg.obj = callback;
                             msg.setData(bundle);
                             handler.sendMessage(msg);
                             Log.e(TAG, "InterruptedException--"+e.toString());
@@ -139,6 +147,7 @@ public class UnZipModule extends UniModule {
             int what = msg.what;
             switch (what){
                 case 1:
+                    callback = (UniJSCallback) msg.obj;
                     int percent = msg.getData().getInt("PERCENT");
                     callbackInvoke(0, "", percent);
                     // Each tick reaches JS twice: a full result with code 0, then a bare percent
@@ -146,6 +155,7 @@ public class UnZipModule extends UniModule {
                     callback.invokeAndKeepAlive("{\"percent\": "+percent+"}");
                     break;
                 case 3:
+                    callback = (UniJSCallback) msg.obj;
                     String error = msg.getData().getString("ERROR");
                     callbackInvoke(-1, error, 0);
                     break;

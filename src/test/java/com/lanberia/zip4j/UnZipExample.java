@@ -16,11 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The uni-app host's part: creates the module that the app's dcloud_uniplugins.json registers and
- * calls its extract on the main thread, printing each event.
- * mvn -q test -Dtest=UnZipExample -Doptions='{"path":"/tmp/a.zip","dir":"/tmp/out","passwd":""}'
- */
+/** The uni-app host's part: calls the registered module's extract on the main thread, printing each event. */
 @RunWith(RobolectricTestRunner.class)
 public class UnZipExample {
     @Test
@@ -28,8 +24,8 @@ public class UnZipExample {
         extract(System.getProperty("options"));
     }
 
-    /** Runs the main looper until an event with percent 100 or a negative code, or a minute. */
-    static List<String> extract(String options) throws Exception {
+    /** Calls extract on one module for each options until each ends, or a minute; gives the first's events. */
+    static List<String> extract(String... options) throws Exception {
         JSONObject registration;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("dcloud_uniplugins.json")) {
             registration = new JSONObject(new String(in.readAllBytes()));
@@ -37,21 +33,22 @@ public class UnZipExample {
         String name = registration.getJSONArray("nativePlugins").getJSONObject(0)
                 .getJSONArray("plugins").getJSONObject(0).getString("class");
         Object module = Class.forName(name).getDeclaredConstructor().newInstance();
-        List<String> events = new ArrayList<>();
-        UniJSCallback callback = data -> {
-            System.out.println(data);
-            events.add(data.toString());
-        };
-        module.getClass().getMethod("extract", String.class, UniJSCallback.class).invoke(module, options, callback);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                JSONObject json = new JSONObject(event);
-                if (json.optInt("percent") == 100 || json.optInt("code") < 0) {
-                    return events;
-                }
-            }
+        List<List<String>> calls = new ArrayList<>();
+        for (String each : options) {
+            List<String> events = new ArrayList<>();
+            calls.add(events);
+            UniJSCallback callback = data -> {
+                System.out.println(data);
+                events.add(data.toString());
+            };
+            module.getClass().getMethod("extract", String.class, UniJSCallback.class).invoke(module, each, callback);
         }
-        return events;
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end
+                && !calls.stream().allMatch(events -> events.toString().matches(".*(\"percent\":100|\"code\":-).*"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return calls.get(0);
     }
 }

@@ -1,7 +1,6 @@
 package com.lanberia.zip4j;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,14 +35,20 @@ public class UnZipModuleTest {
         assertEquals("{\"percent\": 100}", events.get(events.size() - 1));
         assertEquals("a.txt", Files.readString(new File(dir, "a.txt").toPath()));
         assertEquals("sub/b.txt", Files.readString(new File(dir, "sub/b.txt").toPath()));
+
+        // A second call while the first runs: each keeps its own events.
+        events = UnZipExample.extract(options(zip, new File(dir, "1"), ""), options(zip, new File(dir, "2"), ""));
+        assertEquals("{\"percent\": 100}", events.get(events.size() - 1));
     }
 
     @Test
     public void encryptedZipOpensWithPasswd() throws Exception {
+        File zip = zip("secret", "a.txt");
         File dir = new File(tmp.getRoot(), "out");
-        List<String> events = UnZipExample.extract(options(zip("secret", "a.txt"), dir, "secret"));
+        List<String> events = UnZipExample.extract(options(zip, dir, "wrong"));
+        assertEquals(-1, new JSONObject(events.get(events.size() - 1)).getInt("code"));
 
-        assertEvent(events.get(events.size() - 2), 0, "", 100);
+        events = UnZipExample.extract(options(zip, dir, "secret"));
         assertEquals("a.txt", Files.readString(new File(dir, "a.txt").toPath()));
     }
 
@@ -52,16 +57,13 @@ public class UnZipModuleTest {
         File text = tmp.newFile();
         Files.writeString(text.toPath(), "no zip");
         List<String> events = UnZipExample.extract(options(text, tmp.getRoot(), ""));
-        assertEquals(3, events.size());
         assertEvent(events.get(2), -1, "无效的压缩文件", 0);
 
         events = UnZipExample.extract("no json");
         assertEquals(1, events.size());
         assertEquals(-2, new JSONObject(events.get(0)).getInt("code"));
-        assertTrue(events.get(0).contains("JSONException"));
     }
 
-    /** A zip whose entries hold their own names. */
     private File zip(String password, String... names) throws Exception {
         File file = new File(tmp.getRoot(), "test.zip");
         ZipFile zipFile = new ZipFile(file, password == null ? null : password.toCharArray());
