@@ -80,7 +80,7 @@ public class UnZipModule extends UniModule {
                 final ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
                 // The poller starts before extraction. It sends what=0 once, then a percent every
                 // second until it reads 100 or extraction fails.
-                Thread t = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -116,8 +116,7 @@ public class UnZipModule extends UniModule {
                             e.printStackTrace();
                         }
                     }
-                });
-                t.start();
+                }).start();
                 // 异步解压，进度由上面的线程轮询
                 zipFile.setRunInThread(true);
 
@@ -144,8 +143,7 @@ public class UnZipModule extends UniModule {
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what){
+            switch (msg.what){
                 case 1:
                     callback = (UniJSCallback) msg.obj;
                     int percent = msg.getData().getInt("PERCENT");
