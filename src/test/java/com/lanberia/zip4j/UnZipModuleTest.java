@@ -48,7 +48,7 @@ public class UnZipModuleTest {
         List<String> events = UnZipExample.extract(options(zip, dir, "wrong"));
         assertEquals(-1, new JSONObject(events.get(events.size() - 1)).getInt("code"));
 
-        events = UnZipExample.extract(options(zip, dir, "secret"));
+        UnZipExample.extract(options(zip, dir, "secret"));
         assertEquals("a.txt", Files.readString(new File(dir, "a.txt").toPath()));
     }
 
